@@ -1,0 +1,58 @@
+package com.rensaro.alib.game.android;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads bitmaps and number lists (separated by commas or white space) from the assets.
+ */
+public class AssetHelper {
+
+	public static Bitmap getBitmapFromAsset(AssetManager assetManager, String fileName, Bitmap.Config config) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inPreferredConfig = config;
+		try (InputStream in = assetManager.open(fileName)) {
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			if (bitmap == null)
+				throw new IOException("not an image");
+			return bitmap;
+		} catch (IOException e) {
+			throw new RuntimeException("Could not read asset " + fileName, e);
+		}
+	}
+
+	public static float[] getVertexDataFromAsset(AssetManager assetManager, String fileName) {
+		String[] numbers = getNumbers(assetManager, fileName);
+		float[] data = new float[numbers.length];
+		for (int i = 0; i < numbers.length; i++)
+			data[i] = Float.parseFloat(numbers[i]);
+		return data;
+	}
+
+	public static short[] getIndexDataFromAsset(AssetManager assetManager, String fileName) {
+		String[] numbers = getNumbers(assetManager, fileName);
+		short[] data = new short[numbers.length];
+		for (int i = 0; i < numbers.length; i++)
+			data[i] = Short.parseShort(numbers[i]);
+		return data;
+	}
+
+	private static String[] getNumbers(AssetManager assetManager, String fileName) {
+		try (InputStream in = assetManager.open(fileName)) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;)
+				out.write(buffer, 0, n);
+			String text = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+			return text.isEmpty() ? new String[0] : text.split("[,\\s]+");
+		} catch (IOException e) {
+			throw new RuntimeException("Could not read asset " + fileName, e);
+		}
+	}
+}

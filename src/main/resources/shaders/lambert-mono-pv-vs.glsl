@@ -1,0 +1,21 @@
+uniform mat4 u_MvpMatrix;
+uniform mat4 u_NormalMatrix;
+uniform vec4 u_AmbientColor;
+uniform vec4 u_MatDiffuseColor;
+uniform vec3 u_LightColor;
+uniform vec3 u_LightVector;
+uniform float u_LightTypeId;
+
+attribute vec4 a_Position;
+attribute vec3 a_Normal;
+
+varying vec4 v_Color;
+
+void main()
+{
+    vec3 normal = normalize(vec3(u_NormalMatrix * vec4(a_Normal, 0.0)));
+    // only directional lights (type 0) light the surface
+    float diffuse = (u_LightTypeId == 0.0) ? max(dot(normal, normalize(u_LightVector)), 0.0) : 0.0;
+    v_Color = vec4(u_AmbientColor.rgb + u_MatDiffuseColor.rgb * u_LightColor * diffuse, u_MatDiffuseColor.a);
+    gl_Position = u_MvpMatrix * a_Position;
+}
