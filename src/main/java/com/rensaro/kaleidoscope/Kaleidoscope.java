@@ -37,7 +37,7 @@ public class Kaleidoscope extends AndroidGame
 	public void onBackPressed()
 	{
 		//back is ignored while playing
-		if(!this.getScene().getClass().getSimpleName().equals("PlayScene"))
+		if(!(this.getScene() instanceof PlayScene))
 		{
 			super.onBackPressed();
 		}

@@ -3,9 +3,7 @@ package com.rensaro.kaleidoscope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -70,6 +68,10 @@ public class KaleidoscopeTest {
 	@Test
 	public void withoutGles2TheMessageScreenShowsAndItsButtonCloses() {
 		Phone phone = new Phone(800, 480, false);
+		phone.back();
+		assertTrue(phone.activity.isFinishing());
+
+		phone = new Phone(800, 480, false);
 		assertEquals(null, phone.activity.getScene());
 		ViewGroup message = (ViewGroup) ((ViewGroup) phone.activity.findViewById(android.R.id.content)).getChildAt(0);
 		Button close = (Button) message.getChildAt(1);

@@ -27,21 +27,18 @@ public class AndroidAudio implements Audio {
 		this.soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 	}
 
+	// the player and the pool take their own copy of the file descriptor, so it is closed here
 	public Music newMusic(String filename) {
-		return new AndroidMusic(openFd(filename));
-	}
-
-	public Sound newSound(String filename) {
-		try (AssetFileDescriptor assetDescriptor = openFd(filename)) {
-			return new AndroidSound(soundPool, soundPool.load(assetDescriptor, 0));
+		try (AssetFileDescriptor assetDescriptor = assets.openFd(filename)) {
+			return new AndroidMusic(assetDescriptor);
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load '" + filename + "'", e);
 		}
 	}
 
-	private AssetFileDescriptor openFd(String filename) {
-		try {
-			return assets.openFd(filename);
+	public Sound newSound(String filename) {
+		try (AssetFileDescriptor assetDescriptor = assets.openFd(filename)) {
+			return new AndroidSound(soundPool, soundPool.load(assetDescriptor, 0));
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load '" + filename + "'", e);
 		}
