@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.rensaro.alib.game.android.game.AndroidGame;
+import com.rensaro.jlib.game.Game;
 import com.rensaro.jlib.game.Scene;
 import com.rensaro.kaleidoscope.model.KaleidoscopeModel.State;
 import com.rensaro.kaleidoscope.model.Piece;
@@ -191,6 +192,19 @@ public class KaleidoscopeTest {
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		phone.controller.windowFocusChanged(true);
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void aPauseAfterAResumeWithoutFocusReleasesNothingMore() {
+		Phone phone = new Phone(800, 480, true);
+		phone.controller.pause().resume().pause().resume().windowFocusChanged(true);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void theDisplayProfileFollowsTheScreensLongerSide() {
+		assertEquals(Game.DisplayProfile.HIGH, new Phone(1024, 600, true).activity.getDisplayProfile());
+		assertEquals(Game.DisplayProfile.MEDIUM, new Phone(640, 360, true).activity.getDisplayProfile());
 	}
 
 	@Test

@@ -39,7 +39,8 @@ public class AssetHelper {
 		String[] numbers = getNumbers(assetManager, fileName);
 		short[] data = new short[numbers.length];
 		for (int i = 0; i < numbers.length; i++)
-			data[i] = Short.parseShort(numbers[i]);
+			// GL_UNSIGNED_SHORT indices up to 65535 keep their bits in the short
+			data[i] = (short) Integer.parseInt(numbers[i]);
 		return data;
 	}
 

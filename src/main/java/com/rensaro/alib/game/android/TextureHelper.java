@@ -44,12 +44,18 @@ public class TextureHelper {
 		if (textureIds[0] == 0)
 			throw new RuntimeException("Could not create a new texture object.");
 
+		// GL takes the first row as t = 0, the bottom of the engine's shapes: the picture goes in bottom row first
+		int width = bitmap.getWidth(), height = bitmap.getHeight();
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, (height - 1) * width, -width, 0, 0, width, height);
+		Bitmap upright = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 		setParameters(wrapS, wrapT, mipmaps);
-		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, upright, 0);
 		if (mipmaps)
 			GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
 		bitmap.recycle();
+		upright.recycle();
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
 		return textureIds[0];

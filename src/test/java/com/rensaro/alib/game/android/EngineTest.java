@@ -6,20 +6,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.opengl.GLUtils;
 import android.opengl.Matrix;
+import android.os.Looper;
 
 import com.rensaro.alib.game.android.game.AndroidAudio;
 import com.rensaro.alib.game.android.game.AndroidFileIO;
+import com.rensaro.alib.game.android.game.AndroidMusic;
 import com.rensaro.alib.game.android.objects.HeightMapData;
 import com.rensaro.alib.game.android.objects.HudTexture;
 import com.rensaro.alib.game.android.objects.Mesh;
+import com.rensaro.alib.game.android.objects.Octahedron;
 import com.rensaro.alib.game.android.objects.Quad;
 import com.rensaro.alib.game.android.objects.QuadLine;
 import com.rensaro.alib.game.android.objects.Text;
 import com.rensaro.alib.game.android.shader.AndroidShaderProgramHudTexture;
+import com.rensaro.alib.game.graphics.data.VertexArray;
 import com.rensaro.jlib.game.FileIO;
 import com.rensaro.jlib.game.Music;
 import com.rensaro.jlib.game.font.Glyph;
@@ -31,11 +40,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import java.time.Duration;
 import java.util.Map;
 
 /** The engine's calls, as a game on it makes them; data files are under src/test/assets. */
@@ -57,6 +71,40 @@ public class EngineTest {
 		assertEquals(2f, renderTexture.aspectRatio, 0f);
 	}
 
+	/** Takes the first pixel of the bitmap that GLUtils hands GL. */
+	@Implements(GLUtils.class)
+	public static class ShadowGLUtils {
+		static int firstPixel;
+
+		@Implementation
+		protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+			firstPixel = bitmap.getPixel(0, 0);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowGLUtils.class)
+	public void aPictureReachesGLBottomRowFirst() {
+		// rows.png: a red row over a blue row
+		TextureHelper.loadTextureFromAsset(assets, "rows.png", TextureHelper.WrapMode.CLAMP_TO_EDGE,
+				TextureHelper.WrapMode.CLAMP_TO_EDGE, false);
+		assertEquals(Color.BLUE, ShadowGLUtils.firstPixel);
+	}
+
+	@Test
+	public void eachOctahedronStaysWithinItsOwnNoiseOfTheRegularShape() {
+		float t = Octahedron.VERTEX_TOP_Y, b = Octahedron.VERTEX_BASE_XZ;
+		float[][] regular = { { 0, t, 0 }, { -b, 0, b }, { b, 0, b }, { b, 0, -b }, { -b, 0, -b }, { 0, -t, 0 } };
+		// the vertices of the two fans
+		int[] fans = { 0, 1, 2, 3, 4, 1, 5, 1, 4, 3, 2, 1 };
+		for (int n = 0; n < 200; n++) {
+			FloatBuffer data = (FloatBuffer) ((VertexArray) Phone.get(new Octahedron(false), Octahedron.class, "vertexArray")).buffer;
+			for (int i = 0; i < fans.length; i++)
+				for (int c = 0; c < 3; c++)
+					assertEquals(regular[fans[i]][c], data.get(i * 6 + c), 1 / 48f);
+		}
+	}
+
 	@Test
 	public void aHeightMapGivesPositionsNormalsTextureCoordinatesAndIndices() {
 		// 3x3 pixels of red 128 (height 0) with 192 (height 64) in the middle
@@ -69,7 +117,10 @@ public class EngineTest {
 		float length = (float) Math.sqrt(128 * 128 + 4 * 4);
 		assertArrayEquals(new float[] { -1f, 0f, 0f, -128 / length, 4 / length, 0f }, slice(map.vertexData, 3 * 8, 6), 1e-6f);
 		assertArrayEquals(new short[] { 0, 3, 1, 1, 3, 4 }, slice(map.indexData, 0, 6));
-		assertEquals(64f, map.getNearestYValue(0.9f, 0.2f), 0f);
+		// the nearest vertex: the middle one, then a neighbour on either side
+		assertEquals(64f, map.getNearestYValue(0.4f, -0.3f), 0f);
+		assertEquals(0f, map.getNearestYValue(0.9f, 0.2f), 0f);
+		assertEquals(0f, map.getNearestYValue(-0.6f, 0f), 0f);
 		assertEquals(0f, map.getNearestYValue(-1f, 0f), 0f);
 		assertEquals(0f, map.getNearestYValue(5f, 0f), 0f);
 	}
@@ -97,6 +148,11 @@ public class EngineTest {
 		} catch (RuntimeException e) {
 			assertTrue(e.getMessage().contains("mesh/none.vtx"));
 		}
+	}
+
+	@Test
+	public void indicesReadUpTo65535() {
+		assertArrayEquals(new short[] { 0, (short) 40000, (short) 65535 }, AssetHelper.getIndexDataFromAsset(assets, "mesh/far.idx"));
 	}
 
 	@Test
@@ -180,5 +236,18 @@ public class EngineTest {
 		} catch (RuntimeException e) {
 			assertTrue(e.getMessage().contains("sound/none.ogg"));
 		}
+	}
+
+	@Test
+	public void musicPlaysAgainAfterItsEnd() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Music music = new AndroidAudio(activity).newMusic("sound/quit.ogg");
+		// the player refuses a call in a wrong state, as a phone's does
+		shadowOf((MediaPlayer) Phone.get(music, AndroidMusic.class, "mediaPlayer")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		music.play(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(music.isStopped() && !music.isPlaying());
+		music.play(false);
+		assertTrue(music.isPlaying());
 	}
 }

@@ -99,8 +99,7 @@ public class AndroidGame extends Activity implements Game {
 			// methods. It stays false on the fallback branch, where neither exists.
 			rendererSet = true;
 
-			int size = (glSurfaceView.getWidth() > glSurfaceView.getHeight()) ? glSurfaceView.getWidth()
-					: glSurfaceView.getHeight();
+			int size = (displayWidth > displayHeight) ? displayWidth : displayHeight;
 			// Longer side 800 or more gives HIGH, 480 to 799 gives MEDIUM, anything less gives
 			// LOW; e.g. 600 gives MEDIUM.
 			displayProfile = DisplayProfile.LOW;
@@ -199,7 +198,9 @@ public class AndroidGame extends Activity implements Game {
 	public void onPause() {
 		if (adView != null)
 			adView.pause();
-		wakeLock.release();
+		// a resume without focus took no wake lock
+		if (wakeLock.isHeld())
+			wakeLock.release();
 		if (rendererSet) {
 			scene.onPause();
 			// The scene is disposed only when the activity is finishing, after its own pause and

@@ -83,6 +83,8 @@ public class AndroidMusic implements Music, OnCompletionListener {
 	}
 
 	public void onCompletion(MediaPlayer player) {
+		// from its end only a stopped player can be prepared again
+		player.stop();
 		synchronized (this) {
 			isPrepared = false;
 		}

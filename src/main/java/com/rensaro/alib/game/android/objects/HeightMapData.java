@@ -202,10 +202,10 @@ public class HeightMapData
         int offsetX = width / 2;
         int offsetZ = height / 2;
 
-        // This inverts getPoint's x and z mapping. The (int) cast truncates toward zero, and
+        // This inverts getPoint's x and z mapping, rounded to the nearest column and row, and
         // positions outside the grid return 0.
-        int col = (int) (x / dx) + offsetX;
-        int row = (int) (z / dz) + offsetZ;
+        int col = Math.round(x / dx) + offsetX;
+        int row = Math.round(z / dz) + offsetZ;
 
         if(col < 0 || col >= width || row < 0 || row >= height)
             return 0f;

@@ -46,7 +46,7 @@ public class Octahedron {
 	 * Six unique vertices of six floats each. Index 0 is the top apex, 1 to 4 the base ring, 5 the
 	 * bottom apex. Noise is written here before the copy into vertexData.
 	 */
-	private static final float VERTICES [] = {
+	private final float VERTICES [] = {
 		/*   x,          y,           z,     r,     g,    b,           */
 
 /******* 0)*/ VERTEX_TOP_X, VERTEX_TOP_Y, VERTEX_TOP_Z,     1,     1,    1,
