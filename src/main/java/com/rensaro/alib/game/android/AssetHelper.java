@@ -4,10 +4,10 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
+import com.rensaro.jlib.core.resource.ResourceHelper;
+
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads bitmaps and number lists (separated by commas or white space) from the assets.
@@ -46,11 +46,7 @@ public class AssetHelper {
 
 	private static String[] getNumbers(AssetManager assetManager, String fileName) {
 		try (InputStream in = assetManager.open(fileName)) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;)
-				out.write(buffer, 0, n);
-			String text = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+			String text = ResourceHelper.getText(in).trim();
 			return text.isEmpty() ? new String[0] : text.split("[,\\s]+");
 		} catch (IOException e) {
 			throw new RuntimeException("Could not read asset " + fileName, e);
