@@ -21,6 +21,7 @@ import com.rensaro.alib.game.android.game.AndroidAudio;
 import com.rensaro.alib.game.android.game.AndroidFileIO;
 import com.rensaro.alib.game.android.game.AndroidMusic;
 import com.rensaro.alib.game.android.objects.HeightMapData;
+import com.rensaro.alib.game.android.objects.HudColor;
 import com.rensaro.alib.game.android.objects.HudTexture;
 import com.rensaro.alib.game.android.objects.Mesh;
 import com.rensaro.alib.game.android.objects.Octahedron;
@@ -103,6 +104,17 @@ public class EngineTest {
 				for (int c = 0; c < 3; c++)
 					assertEquals(regular[fans[i]][c], data.get(i * 6 + c), 1 / 48f);
 		}
+	}
+
+	@Test
+	public void aRecolouredHudQuadKeepsItsOwnCorners() {
+		float[] a = { 10, 20, 30, 20, 30, 40, 10, 40 };
+		HudColor quadA = new HudColor(a, false);
+		new HudColor(new float[] { 0, 0, 8, 0, 8, 6, 0, 6 }, false);
+		quadA.updateColors(new float[16]);
+		FloatBuffer data = (FloatBuffer) ((VertexArray) Phone.get(quadA, HudColor.class, "vertexArray")).buffer;
+		for (int i = 0; i < 8; i++)
+			assertEquals(a[i], data.get(i / 2 * 6 + i % 2), 0f);
 	}
 
 	@Test

@@ -22,10 +22,10 @@ public class HudColor
     private static final int STRIDE = (POSITION_COMPONENT_COUNT + COLOR_COMPONENT_COUNT) * 4;
 
     /**
-     * This array is shared by every instance. Constructors and updates write into it, and each new
-     * array or updateBuffer copies whatever was written last.
+     * Each instance has its own array. Constructors and updates write into it, and the vertex array
+     * and updateBuffer copy it.
      */
-    private static final float[] VERTEX_DATA = {
+    private final float[] VERTEX_DATA = {
             -0.5f, -0.5f, 1f, 0f, 0f, 1f,
              0.5f, -0.5f, 0f, 1f, 0f, 1f,
              0.5f,  0.5f, 0f, 0f, 1f, 1f,
