@@ -171,12 +171,19 @@ public class EngineTest {
 	public void textDrawsGlyphByGlyphAndAdvancesByTheirMetrics() {
 		Glyph a = glyph(5, 10, 12, 1, 9, 640), b = glyph(7, 8, 10, 2, 10, 576);
 		MaterialHud material = new MaterialHud();
-		new Text(Map.of('A', a, 'B', b), new AndroidShaderProgramHudTexture(), new float[16]).draw("AB", 100f, 50f, 2f, material);
+		Text text = new Text(Map.of('A', a, 'B', b), new AndroidShaderProgramHudTexture(), new float[16]);
+		text.draw("AB", 100f, 50f, 2f, material);
 		assertEquals(7, material.textureId);
 		// B's quad: x after A's advance (640 >> 6 = 10) and B's bearing, each times the scale
-		float[] quad = (float[]) Phone.get(null, HudTexture.class, "VERTEX_DATA");
-		assertArrayEquals(new float[] { 124f, 50f, 140f, 50f, 140f, 70f, 124f, 70f },
-				new float[] { quad[0], quad[1], quad[4], quad[5], quad[8], quad[9], quad[12], quad[13] }, 0f);
+		assertArrayEquals(new float[] { 124f, 50f, 140f, 50f, 140f, 70f, 124f, 70f }, corners(Phone.get(text, Text.class, "hudTexture")), 0f);
+		// a HUD texture made afterwards keeps its own default square
+		float s = HudTexture.SIZE;
+		assertArrayEquals(new float[] { 0f, 0f, s, 0f, s, s, 0f, s }, corners(new HudTexture(false)), 0f);
+	}
+
+	private static float[] corners(Object hudTexture) {
+		FloatBuffer quad = (FloatBuffer) ((VertexArray) Phone.get(hudTexture, HudTexture.class, "vertexArray")).buffer;
+		return new float[] { quad.get(0), quad.get(1), quad.get(4), quad.get(5), quad.get(8), quad.get(9), quad.get(12), quad.get(13) };
 	}
 
 	private static Glyph glyph(int textureId, int width, int height, int bearingX, int bearingY, int advance) {

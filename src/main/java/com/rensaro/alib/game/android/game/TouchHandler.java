@@ -67,10 +67,10 @@ public class TouchHandler implements OnTouchListener {
 				}
 				int pId = event.getPointerId(i);
 				
-				// Only MOVE reports every pointer; the other actions emit an event just for the
+				// MOVE and CANCEL report every pointer; the other actions emit an event just for the
 				// pointer that changed.
-				if (event.getAction() != MotionEvent.ACTION_MOVE && i != pIndex) {
-					//only move or pointerIndex
+				if (event.getAction() != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_CANCEL && i != pIndex) {
+					//only move, cancel or pointerIndex
 					continue;
 				}
 				

@@ -20,10 +20,10 @@ public class HudTexture
     private static final int STRIDE = (POSITION_COMPONENT_COUNT + TEXTURE_COMPONENT_COUNT) * 4;
 
     /**
-     * This array is shared by every instance. By default it is a quad from (0,0) to (SIZE,SIZE),
+     * Each instance has its own array. By default it is a quad from (0,0) to (SIZE,SIZE),
      * with texture s,t running 0 to 1 from the left bottom.
      */
-    private static final float[] VERTEX_DATA = {
+    private final float[] VERTEX_DATA = {
             // position (x, y) texture coordinates (s, t)
             0f,              0f,              0f, 0f,
             HudTexture.SIZE, 0f,              1f, 0f,
