@@ -64,6 +64,14 @@ public class HelpScene extends AndroidScene
 		}
 		else//screen in landscape orientation
 		{
+			// Back in landscape on the same surface, the huds that portrait moved take the places
+			// that onSurfaceCreated gave them.
+			if(this.portraitLayoutAdjusted)
+			{
+				this.hudContent.update(this.hudContent.x, this.hudContent.y, this.hudContent.z, 1.5f, 1.5f);
+				this.hudHome.update(-1.25f, -0.7f, this.hudHome.z, this.hudHome.scaleX, this.hudHome.scaleY);
+				this.portraitLayoutAdjusted = false;
+			}
 			this.screenYFov = screenYFovLandscape;
 			
 			this.orthoScaleX = this.screenAspectRatio;
@@ -78,9 +86,10 @@ public class HelpScene extends AndroidScene
 	    
 		android.opengl.Matrix.multiplyMM(Matrix.vpMatrix, 0, Matrix.projectionMatrix, 0, Matrix.viewMatrix, 0);
 		
-		// Runs once per surface creation. Without the flag, each later portrait surface change
-		// would shift and enlarge the huds again. At 1080x1920, orthoScaleY is about 1.78, so home
-		// moves from (-1.25, -0.7) to about (-0.7, -1.42), and the content grows from 1.5 to 2.0.
+		// Runs once per surface creation and once after each return from landscape. Without the
+		// flag, each later portrait surface change would shift and enlarge the huds again. At
+		// 1080x1920, orthoScaleY is about 1.78, so home moves from (-1.25, -0.7) to about (-0.7,
+		// -1.42), and the content grows from 1.5 to 2.0.
 		if(this.screenAspectRatio < 1.0f && !this.portraitLayoutAdjusted)//screen in portrait orientation
 		{
 			this.hudContent.update(this.hudContent.x, this.hudContent.y, this.hudContent.z, 2.0f, 2.0f);

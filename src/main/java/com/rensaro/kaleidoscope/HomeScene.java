@@ -70,6 +70,16 @@ public class HomeScene extends AndroidScene
 		}
 		else//screen in landscape orientation 
 		{
+			// Back in landscape on the same surface, the huds that portrait moved take the places
+			// that onSurfaceCreated gave them.
+			if(this.portraitLayoutAdjusted)
+			{
+				this.hudLogo.update(this.hudLogo.x, this.hudLogo.y, this.hudLogo.z, 2.0f, 0.5f);
+				this.hudPlay.update(this.hudPlay.x, -0.2f, this.hudPlay.z, this.hudPlay.scaleX, this.hudPlay.scaleY);
+				this.hudHelp.update(1.25f, -0.7f, this.hudHelp.z, this.hudHelp.scaleX, this.hudHelp.scaleY);
+				this.hudQuit.update(-1.25f, -0.7f, this.hudQuit.z, this.hudQuit.scaleX, this.hudQuit.scaleY);
+				this.portraitLayoutAdjusted = false;
+			}
 			this.screenYFov = screenYFovLandscape;
 			
 			this.orthoScaleX = this.screenAspectRatio;
@@ -84,9 +94,10 @@ public class HomeScene extends AndroidScene
 	    
 		android.opengl.Matrix.multiplyMM(Matrix.vpMatrix, 0, Matrix.projectionMatrix, 0, Matrix.viewMatrix, 0);
 		
-		// Runs once per surface creation. Without the flag, each later portrait surface change
-		// would shrink the logo and move the buttons again. The logo goes from 2.0 x 0.5 to 1.6 x
-		// 0.4, and play moves from y -0.2 to -0.3. The logo background keeps its size and place.
+		// Runs once per surface creation and once after each return from landscape. Without the
+		// flag, each later portrait surface change would shrink the logo and move the buttons
+		// again. The logo goes from 2.0 x 0.5 to 1.6 x 0.4, and play moves from y -0.2 to -0.3.
+		// The logo background keeps its size and place.
 		if(this.screenAspectRatio < 1.0f && !this.portraitLayoutAdjusted)//screen in portrait orientation
 		{
 			this.hudLogo.update(this.hudLogo.x, this.hudLogo.y, this.hudLogo.z, this.hudLogo.scaleX*0.8f, this.hudLogo.scaleY*0.8f);

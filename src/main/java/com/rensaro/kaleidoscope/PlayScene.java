@@ -257,6 +257,7 @@ public class PlayScene extends AndroidScene
 			if (!mtouchDragging && !touchDragging)
 			{
 				shift(deltatime);
+				angle += deltatime;
 			}
 	}
 
@@ -405,15 +406,15 @@ public class PlayScene extends AndroidScene
 				pieces[i].ty += vy * deltaTime;
 				pieces[i].tz += vz * deltaTime;
 				
-				// The velocity flips once a piece passes ±2.2, so it may overshoot by one step
-				// before turning back.
-				if (Math.abs(pieces[i].tx) > positionMax)
+				// The velocity flips once a piece passes ±2.2 heading outwards, so it may overshoot
+				// before turning back, and a piece already heading back is left to come in.
+				if (Math.abs(pieces[i].tx) > positionMax && pieces[i].tx * vx > 0.0f)
 					pieces[i].vx = -pieces[i].vx;
 				
-				if (Math.abs(pieces[i].ty) > positionMax)
+				if (Math.abs(pieces[i].ty) > positionMax && pieces[i].ty * vy > 0.0f)
 					pieces[i].vy = -pieces[i].vy;
 				
-				if (Math.abs(pieces[i].tz) > positionMax)
+				if (Math.abs(pieces[i].tz) > positionMax && pieces[i].tz * vz > 0.0f)
 					pieces[i].vz = -pieces[i].vz;
 			}
 	}

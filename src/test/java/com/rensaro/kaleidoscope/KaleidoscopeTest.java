@@ -1,5 +1,6 @@
 package com.rensaro.kaleidoscope;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.rensaro.alib.game.android.game.AndroidGame;
+import com.rensaro.alib.game.android.objects.Hud3D;
 import com.rensaro.jlib.game.Game;
 import com.rensaro.jlib.game.Scene;
 import com.rensaro.kaleidoscope.model.KaleidoscopeModel.State;
@@ -113,6 +115,20 @@ public class KaleidoscopeTest {
 		assertEquals("HomeScene", scene(phone));
 		phone.tap(247, 472);
 		assertEquals("PlayScene", scene(phone));
+
+		// back in landscape on the same surface, each screen's buttons take their landscape places
+		phone = new Phone(480, 800, true);
+		phone.renderer.onSurfaceChanged(null, 800, 480);
+		Hud3D help = (Hud3D) Phone.get(phone.activity.getScene(), HomeScene.class, "hudHelp");
+		float[] places = { help.x, help.y, 0f, 0f };
+		phone.renderer.onSurfaceChanged(null, 480, 800);
+		phone.tap(408, 720);
+		assertEquals("HelpScene", scene(phone));
+		phone.renderer.onSurfaceChanged(null, 800, 480);
+		Hud3D home = (Hud3D) Phone.get(phone.activity.getScene(), HelpScene.class, "hudHome");
+		places[2] = home.x;
+		places[3] = home.y;
+		assertArrayEquals(new float[] { 1.25f, -0.7f, -1.25f, -0.7f }, places, 1e-5f);
 	}
 
 	@Test
@@ -131,6 +147,12 @@ public class KaleidoscopeTest {
 		assertEquals(tx, piece.tx, 0f);
 		phone.tap(400, 240);
 		assertEquals(State.PLAY, phone.activity.model.state);
+
+		// a piece past the bound and already heading back keeps heading back
+		piece.tx = 3f;
+		piece.vx = -Math.abs(piece.vx);
+		phone.frames(1);
+		assertTrue(piece.vx < 0f && piece.tx < 3f);
 	}
 
 	@Test
