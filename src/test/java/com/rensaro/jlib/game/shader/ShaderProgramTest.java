@@ -42,13 +42,17 @@ public class ShaderProgramTest {
 	@Test
 	public void everyGlslPairLinksAsEs100AndDeclaresWhatItsProgramLooksUp() throws Exception {
 		int pairs = 0;
+		// the GLSL names, as ShaderProgram's constants hold them
+		Map<String, String> constants = new HashMap<>();
+		for (Matcher m = Pattern.compile("String (\\w+) = \"(\\w+)\";").matcher(Files.readString(JAVA.resolve("jlib/game/shader/ShaderProgram.java"))); m.find();)
+			constants.put(m.group(1), m.group(2));
 		for (String program : new String[] { "LuminousMono", "LuminousColor", "LuminousTexture", "LambertMono",
 				"LambertTexture", "BlinnMono", "BlinnTexture", "HudTexture" }) {
 			String android = Files.readString(JAVA.resolve("alib/game/android/shader/AndroidShaderProgram" + program + ".java"));
 			// location field -> GLSL name, and GLSL name -> the type its glUniform call sets
 			Map<String, String> names = new HashMap<>();
-			for (Matcher m = Pattern.compile("this\\.(\\w+Location)\\s*=\\s*GLES20\\.glGet\\w+\\(this\\.program, \"(\\w+)\"").matcher(android); m.find();)
-				names.put(m.group(1), m.group(2));
+			for (Matcher m = Pattern.compile("this\\.(\\w+Location)\\s*=\\s*GLES20\\.glGet\\w+\\(this\\.program, (\\w+)\\)").matcher(android); m.find();)
+				names.put(m.group(1), constants.get(m.group(2)));
 			Map<String, String> types = new HashMap<>();
 			for (Matcher m = Pattern.compile("GLES20\\.(glUniform\\w+)\\(\\s*this\\.(\\w+Location)").matcher(android); m.find();)
 				types.put(names.get(m.group(2)), GLSL_TYPES.get(m.group(1)));

@@ -29,31 +29,31 @@ public class AndroidShaderProgramBlinnTexture
     protected void initLocations()
     {
         this.uMvpMatrixLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MvpMatrix");
+            GLES20.glGetUniformLocation(this.program, U_MVP_MATRIX);
         this.uMvMatrixLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MvMatrix");
+            GLES20.glGetUniformLocation(this.program, U_MV_MATRIX);
         this.uNormalMatrixLocation =
-            GLES20.glGetUniformLocation(this.program, "u_NormalMatrix");
+            GLES20.glGetUniformLocation(this.program, U_NORMAL_MATRIX);
         this.uMatAmbientColorPlusAmbientLightColorLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MatAmbientColorPlusAmbientLightColor");
+            GLES20.glGetUniformLocation(this.program, U_MAT_AMBIENT_COLOR_PLUS_AMBIENT_LIGHT_COLOR);
         this.uMatDiffuseTextureUnitLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MatDiffuseTextureUnit");
+            GLES20.glGetUniformLocation(this.program, U_MAT_DIFFUSE_TEXTURE_UNIT);
         this.uMatSpecularColorLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MatSpecularColor");
+            GLES20.glGetUniformLocation(this.program, U_MAT_SPECULAR_COLOR);
         this.uMatShininessLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MatShininess");
+            GLES20.glGetUniformLocation(this.program, U_MAT_SHININESS);
         this.uLightColorLocation =
-            GLES20.glGetUniformLocation(this.program, "u_LightColor");
+            GLES20.glGetUniformLocation(this.program, U_LIGHT_COLOR);
         this.uLightVectorLocation =
-            GLES20.glGetUniformLocation(this.program, "u_LightVector");
+            GLES20.glGetUniformLocation(this.program, U_LIGHT_VECTOR);
         this.uLightTypeIdLocation =
-            GLES20.glGetUniformLocation(this.program, "u_LightTypeId");
+            GLES20.glGetUniformLocation(this.program, U_LIGHT_TYPE_ID);
         this.aPositionLocation =
-            GLES20.glGetAttribLocation(this.program, "a_Position");
+            GLES20.glGetAttribLocation(this.program, A_POSITION);
         this.aNormalLocation =
-            GLES20.glGetAttribLocation(this.program, "a_Normal");
+            GLES20.glGetAttribLocation(this.program, A_NORMAL);
         this.aTextureCoordinatesLocation =
-            GLES20.glGetAttribLocation(this.program, "a_TextureCoordinates");
+            GLES20.glGetAttribLocation(this.program, A_TEXTURE_COORDINATES);
     }
     
     /**

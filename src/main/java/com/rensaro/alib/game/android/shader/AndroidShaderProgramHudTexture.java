@@ -16,15 +16,15 @@ public class AndroidShaderProgramHudTexture
     protected void initLocations()
     {
         this.uMvpMatrixLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MvpMatrix");
+            GLES20.glGetUniformLocation(this.program, U_MVP_MATRIX);
         this.uMatAlphaTextureUnitLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MatAlphaTextureUnit");
+            GLES20.glGetUniformLocation(this.program, U_MAT_ALPHA_TEXTURE_UNIT);
         this.uMatColorLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MatColor");
+            GLES20.glGetUniformLocation(this.program, U_MAT_COLOR);
         this.aPositionLocation =
-            GLES20.glGetAttribLocation(this.program, "a_Position");
+            GLES20.glGetAttribLocation(this.program, A_POSITION);
         this.aTextureCoordinatesLocation =
-            GLES20.glGetAttribLocation(this.program, "a_TextureCoordinates");
+            GLES20.glGetAttribLocation(this.program, A_TEXTURE_COORDINATES);
     }
     
     @Override

@@ -24,15 +24,15 @@ public class AndroidShaderProgramLambertMono
     @Override
     protected void initLocations()
     {
-        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, "u_MvpMatrix");
-        this.uNormalMatrixLocation = GLES20.glGetUniformLocation(this.program, "u_NormalMatrix");
-        this.uAmbientColorLocation = GLES20.glGetUniformLocation(this.program, "u_AmbientColor");
-        this.uMatDiffuseColorLocation = GLES20.glGetUniformLocation(this.program, "u_MatDiffuseColor");
-        this.uLightColorLocation = GLES20.glGetUniformLocation(this.program, "u_LightColor");
-        this.uLightVectorLocation = GLES20.glGetUniformLocation(this.program, "u_LightVector");
-        this.uLightTypeIdLocation = GLES20.glGetUniformLocation(this.program, "u_LightTypeId");
-        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, "a_Position");
-        this.aNormalLocation = GLES20.glGetAttribLocation(this.program, "a_Normal");
+        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, U_MVP_MATRIX);
+        this.uNormalMatrixLocation = GLES20.glGetUniformLocation(this.program, U_NORMAL_MATRIX);
+        this.uAmbientColorLocation = GLES20.glGetUniformLocation(this.program, U_AMBIENT_COLOR);
+        this.uMatDiffuseColorLocation = GLES20.glGetUniformLocation(this.program, U_MAT_DIFFUSE_COLOR);
+        this.uLightColorLocation = GLES20.glGetUniformLocation(this.program, U_LIGHT_COLOR);
+        this.uLightVectorLocation = GLES20.glGetUniformLocation(this.program, U_LIGHT_VECTOR);
+        this.uLightTypeIdLocation = GLES20.glGetUniformLocation(this.program, U_LIGHT_TYPE_ID);
+        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, A_POSITION);
+        this.aNormalLocation = GLES20.glGetAttribLocation(this.program, A_NORMAL);
     }
 
     @Override

@@ -27,16 +27,16 @@ public class AndroidShaderProgramLambertTexture
     @Override
     protected void initLocations()
     {
-        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, "u_MvpMatrix");
-        this.uNormalMatrixLocation = GLES20.glGetUniformLocation(this.program, "u_NormalMatrix");
-        this.uMatAmbientColorPlusAmbientLightColorLocation = GLES20.glGetUniformLocation(this.program, "u_MatAmbientColorPlusAmbientLightColor");
-        this.uMatDiffuseTextureUnitLocation = GLES20.glGetUniformLocation(this.program, "u_MatDiffuseTextureUnit");
-        this.uLightColorLocation = GLES20.glGetUniformLocation(this.program, "u_LightColor");
-        this.uLightVectorLocation = GLES20.glGetUniformLocation(this.program, "u_LightVector");
-        this.uLightTypeIdLocation = GLES20.glGetUniformLocation(this.program, "u_LightTypeId");
-        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, "a_Position");
-        this.aNormalLocation = GLES20.glGetAttribLocation(this.program, "a_Normal");
-        this.aTextureCoordinatesLocation = GLES20.glGetAttribLocation(this.program, "a_TextureCoordinates");
+        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, U_MVP_MATRIX);
+        this.uNormalMatrixLocation = GLES20.glGetUniformLocation(this.program, U_NORMAL_MATRIX);
+        this.uMatAmbientColorPlusAmbientLightColorLocation = GLES20.glGetUniformLocation(this.program, U_MAT_AMBIENT_COLOR_PLUS_AMBIENT_LIGHT_COLOR);
+        this.uMatDiffuseTextureUnitLocation = GLES20.glGetUniformLocation(this.program, U_MAT_DIFFUSE_TEXTURE_UNIT);
+        this.uLightColorLocation = GLES20.glGetUniformLocation(this.program, U_LIGHT_COLOR);
+        this.uLightVectorLocation = GLES20.glGetUniformLocation(this.program, U_LIGHT_VECTOR);
+        this.uLightTypeIdLocation = GLES20.glGetUniformLocation(this.program, U_LIGHT_TYPE_ID);
+        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, A_POSITION);
+        this.aNormalLocation = GLES20.glGetAttribLocation(this.program, A_NORMAL);
+        this.aTextureCoordinatesLocation = GLES20.glGetAttribLocation(this.program, A_TEXTURE_COORDINATES);
     }
 
     @Override

@@ -13,9 +13,9 @@ public class AndroidShaderProgramLuminousColor
     @Override
     protected void initLocations()
     {
-        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, "u_MvpMatrix");
-        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, "a_Position");
-        this.aColorLocation = GLES20.glGetAttribLocation(this.program, "a_Color");
+        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, U_MVP_MATRIX);
+        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, A_POSITION);
+        this.aColorLocation = GLES20.glGetAttribLocation(this.program, A_COLOR);
     }
     
     @Override

@@ -10,9 +10,9 @@ public class AndroidShaderProgramLuminousMono
     @Override
     protected void initLocations()
     {
-        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, "u_MvpMatrix");
-        this.uMatIncandescenceColorLocation = GLES20.glGetUniformLocation(this.program, "u_MatIncandescenceColor");
-        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, "a_Position");
+        this.uMvpMatrixLocation = GLES20.glGetUniformLocation(this.program, U_MVP_MATRIX);
+        this.uMatIncandescenceColorLocation = GLES20.glGetUniformLocation(this.program, U_MAT_INCANDESCENCE_COLOR);
+        this.aPositionLocation = GLES20.glGetAttribLocation(this.program, A_POSITION);
     }
     
     /**

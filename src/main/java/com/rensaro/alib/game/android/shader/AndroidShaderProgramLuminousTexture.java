@@ -11,13 +11,13 @@ public class AndroidShaderProgramLuminousTexture
     protected void initLocations()
     {
         this.uMvpMatrixLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MvpMatrix");
+            GLES20.glGetUniformLocation(this.program, U_MVP_MATRIX);
         this.uMatIncandescenceTextureUnitLocation =
-            GLES20.glGetUniformLocation(this.program, "u_MatIncandescenceTextureUnit");
+            GLES20.glGetUniformLocation(this.program, U_MAT_INCANDESCENCE_TEXTURE_UNIT);
         this.aPositionLocation =
-            GLES20.glGetAttribLocation(this.program, "a_Position");
+            GLES20.glGetAttribLocation(this.program, A_POSITION);
         this.aTextureCoordinatesLocation =
-            GLES20.glGetAttribLocation(this.program, "a_TextureCoordinates");
+            GLES20.glGetAttribLocation(this.program, A_TEXTURE_COORDINATES);
     }
     
     /**
