@@ -100,8 +100,7 @@ public abstract class Scene {
 		screenYFovLandscape = 35.0f;
 		// 1.6666666 is 5:3, e.g. 800 by 480.
 		screenAspectRatio = 1.6666666f;
-		// Starts equal to SCALE_1080_PIXELS_TO_DC.
-		scalePixelsToDC = 0.0018518518f;
+		scalePixelsToDC = SCALE_1080_PIXELS_TO_DC;
 		
 		frameCount = 0L;
 		elapsedTime = 0.0f;

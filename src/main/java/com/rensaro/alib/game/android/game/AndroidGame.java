@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.opengl.GLSurfaceView;
@@ -65,7 +66,7 @@ public class AndroidGame extends Activity implements Game {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			displayWidth = getWindowManager().getDefaultDisplay().getWidth();
 			displayHeight = getWindowManager().getDefaultDisplay().getHeight();
 		} else {
@@ -120,7 +121,7 @@ public class AndroidGame extends Activity implements Game {
 			// The ad unit ids are read here, so a subclass must set them before this runs. With a
 			// null id the ad object is still created but never loaded.
 			adView.setAdUnitId(bannerAdUnitId);
-			adView.setBackgroundColor(0);
+			adView.setBackgroundColor(Color.TRANSPARENT);
 			lpAd = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 					scene.getAdGravity());
 			layoutHUD.addView(adView, lpAd);

@@ -51,7 +51,7 @@ public class Grid
 
         // Each row and each column of points gives one line: two endpoints of 3 floats each.
         // Interior points live only in points[][].
-        vertexData = new float[(pointCountY * 2 + pointCountX * 2) * 3];
+        vertexData = new float[(pointCountY * 2 + pointCountX * 2) * POSITION_COMPONENT_COUNT];
 
         int offset = 0;
         for(int i = 0; i < pointCountY; i++) // Row (Y)

@@ -129,16 +129,16 @@ public class HeightMapData
             {
                 // Each vertex holds position in 0–2, normal in 3–5 and texture in 6–7, taken from
                 // the per-pixel arrays at index width*i+j.
-                vertexData[offset++] = vertices[(width * i + j) * 3 + 0];
-                vertexData[offset++] = vertices[(width * i + j) * 3 + 1];
-                vertexData[offset++] = vertices[(width * i + j) * 3 + 2];
+                vertexData[offset++] = vertices[(width * i + j) * POSITION_COMPONENT_COUNT + 0];
+                vertexData[offset++] = vertices[(width * i + j) * POSITION_COMPONENT_COUNT + 1];
+                vertexData[offset++] = vertices[(width * i + j) * POSITION_COMPONENT_COUNT + 2];
 
-                vertexData[offset++] = normals[(width * i + j) * 3 + 0];
-                vertexData[offset++] = normals[(width * i + j) * 3 + 1];
-                vertexData[offset++] = normals[(width * i + j) * 3 + 2];
+                vertexData[offset++] = normals[(width * i + j) * NORMAL_COMPONENT_COUNT + 0];
+                vertexData[offset++] = normals[(width * i + j) * NORMAL_COMPONENT_COUNT + 1];
+                vertexData[offset++] = normals[(width * i + j) * NORMAL_COMPONENT_COUNT + 2];
 
-                vertexData[offset++] = textureCoordinates[(width * i + j) * 2 + 0];
-                vertexData[offset++] = textureCoordinates[(width * i + j) * 2 + 1];
+                vertexData[offset++] = textureCoordinates[(width * i + j) * TEXTURE_COORDINATES_COMPONENT_COUNT + 0];
+                vertexData[offset++] = textureCoordinates[(width * i + j) * TEXTURE_COORDINATES_COMPONENT_COUNT + 1];
             }
         }
 
@@ -211,7 +211,7 @@ public class HeightMapData
             return 0f;
 
         // Offset 1 within the vertex is the position's y component.
-        return vertexData[(row * width + col) * TOTAL_COMPONENT_COUNT + POSITION_COMPONENT_COUNT - 2];
+        return vertexData[(row * width + col) * TOTAL_COMPONENT_COUNT + 1];
     }
 
 }

@@ -252,9 +252,8 @@ public class Octahedron {
     }
 
     public void draw() {
-    	// Six vertices per fan; POSITION_COMPONENT_COUNT * 2 only happens to equal 6. The second
-    	// fan starts at vertex 6.
-    	GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, POSITION_COMPONENT_COUNT*2);
-    	GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 6, POSITION_COMPONENT_COUNT*2);
+    	// Six vertices per fan; the second fan starts at vertex 6.
+    	GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 6);
+    	GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 6, 6);
     }
 }
