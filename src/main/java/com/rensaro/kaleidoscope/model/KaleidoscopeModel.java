@@ -13,8 +13,8 @@ public class KaleidoscopeModel extends Model {
 	
 	public State state;
 	
-	public KaleidoscopeModel(Game m_game) {
-		super(m_game);
+	public KaleidoscopeModel(Game game) {
+		super(game);
 		
 		// A new model starts in PLAY, so it runs without being unpaused first.
 		state = State.PLAY;

@@ -34,9 +34,9 @@ public abstract class ShaderProgramLuminousTexture extends ShaderProgram {
 	protected abstract void initLocations();
 	
 	/**
-	 * Takes a bare unit number rather than a Material; which texture is bound to that unit lies
-	 * outside this class.
+	 * Takes a bare texture id rather than a Material; the implementation binds it to a texture
+	 * unit for the sampler.
 	 */
-	public abstract void setUniforms(float[] mvpMatrix, int textureUnit);
+	public abstract void setUniforms(float[] mvpMatrix, int textureId);
 	
 }

@@ -25,7 +25,7 @@ public class HudColor
      * Each instance has its own array. Constructors and updates write into it, and the vertex array
      * and updateBuffer copy it.
      */
-    private final float[] VERTEX_DATA = {
+    private final float[] vertexData = {
             -0.5f, -0.5f, 1f, 0f, 0f, 1f,
              0.5f, -0.5f, 0f, 1f, 0f, 1f,
              0.5f,  0.5f, 0f, 0f, 1f, 1f,
@@ -67,20 +67,20 @@ public class HudColor
     private void setVertices(float[] vertices)
     {
         // left bottom
-        VERTEX_DATA[0] = vertices[0];
-        VERTEX_DATA[1] = vertices[1];
+        vertexData[0] = vertices[0];
+        vertexData[1] = vertices[1];
 
         // right bottom
-        VERTEX_DATA[6] = vertices[2];
-        VERTEX_DATA[7] = vertices[3];
+        vertexData[6] = vertices[2];
+        vertexData[7] = vertices[3];
 
         // right top
-        VERTEX_DATA[12] = vertices[4];
-        VERTEX_DATA[13] = vertices[5];
+        vertexData[12] = vertices[4];
+        vertexData[13] = vertices[5];
 
         // left top
-        VERTEX_DATA[18] = vertices[6];
-        VERTEX_DATA[19] = vertices[7];
+        vertexData[18] = vertices[6];
+        vertexData[19] = vertices[7];
     }
 
     /**
@@ -89,28 +89,28 @@ public class HudColor
     private void setColors(float[] colors)
     {
         // left bottom
-        VERTEX_DATA[2] = colors[0];
-        VERTEX_DATA[3] = colors[1];
-        VERTEX_DATA[4] = colors[2];
-        VERTEX_DATA[5] = colors[3];
+        vertexData[2] = colors[0];
+        vertexData[3] = colors[1];
+        vertexData[4] = colors[2];
+        vertexData[5] = colors[3];
 
         // right bottom
-        VERTEX_DATA[8] = colors[4];
-        VERTEX_DATA[9] = colors[5];
-        VERTEX_DATA[10] = colors[6];
-        VERTEX_DATA[11] = colors[7];
+        vertexData[8] = colors[4];
+        vertexData[9] = colors[5];
+        vertexData[10] = colors[6];
+        vertexData[11] = colors[7];
 
         // right top
-        VERTEX_DATA[14] = colors[8];
-        VERTEX_DATA[15] = colors[9];
-        VERTEX_DATA[16] = colors[10];
-        VERTEX_DATA[17] = colors[11];
+        vertexData[14] = colors[8];
+        vertexData[15] = colors[9];
+        vertexData[16] = colors[10];
+        vertexData[17] = colors[11];
 
         // left top
-        VERTEX_DATA[20] = colors[12];
-        VERTEX_DATA[21] = colors[13];
-        VERTEX_DATA[22] = colors[14];
-        VERTEX_DATA[23] = colors[15];
+        vertexData[20] = colors[12];
+        vertexData[21] = colors[13];
+        vertexData[22] = colors[14];
+        vertexData[23] = colors[15];
     }
 
     private void init()
@@ -120,8 +120,8 @@ public class HudColor
         // The color offset counts bytes for the GPU array (2 floats = 8) and floats for the CPU
         // array (2).
         if(gpuAllocation) offsetColor = offsetColor * 4;
-        vertexArray = gpuAllocation ? new VertexArrayGPU(VERTEX_DATA, true)
-                : new VertexArrayCPU(VERTEX_DATA);
+        vertexArray = gpuAllocation ? new VertexArrayGPU(vertexData, true)
+                : new VertexArrayCPU(vertexData);
     }
 
     public void updateVertices(float[] vertices)
@@ -150,7 +150,7 @@ public class HudColor
         // clear() resets position and limit so the whole array is rewritten from the start.
         // Rewinding to 0 lets readers start at the first vertex.
         buffer.clear();
-        buffer.put(VERTEX_DATA);
+        buffer.put(vertexData);
         buffer.position(0);
 
         // Only the GPU array gets an explicit upload after the buffer changes.

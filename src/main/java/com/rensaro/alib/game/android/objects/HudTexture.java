@@ -23,7 +23,7 @@ public class HudTexture
      * Each instance has its own array. By default it is a quad from (0,0) to (SIZE,SIZE),
      * with texture s,t running 0 to 1 from the left bottom.
      */
-    private final float[] VERTEX_DATA = {
+    private final float[] vertexData = {
             // position (x, y) texture coordinates (s, t)
             0f,              0f,              0f, 0f,
             HudTexture.SIZE, 0f,              1f, 0f,
@@ -58,20 +58,20 @@ public class HudTexture
     private void setVertices(float[] vertices)
     {
         // left bottom
-        VERTEX_DATA[0] = vertices[0];
-        VERTEX_DATA[1] = vertices[1];
+        vertexData[0] = vertices[0];
+        vertexData[1] = vertices[1];
 
         // right bottom
-        VERTEX_DATA[4] = vertices[2];
-        VERTEX_DATA[5] = vertices[3];
+        vertexData[4] = vertices[2];
+        vertexData[5] = vertices[3];
 
         // right top
-        VERTEX_DATA[8] = vertices[4];
-        VERTEX_DATA[9] = vertices[5];
+        vertexData[8] = vertices[4];
+        vertexData[9] = vertices[5];
 
         // left top
-        VERTEX_DATA[12] = vertices[6];
-        VERTEX_DATA[13] = vertices[7];
+        vertexData[12] = vertices[6];
+        vertexData[13] = vertices[7];
     }
 
     private void init()
@@ -80,8 +80,8 @@ public class HudTexture
         offsetTexture = offsetPosition + POSITION_COMPONENT_COUNT;
         // The texture offset is 8 bytes for the GPU array and 2 floats for the CPU array.
         if(gpuAllocation) offsetTexture = offsetTexture * 4;
-        vertexArray = gpuAllocation ? new VertexArrayGPU(VERTEX_DATA, true)
-                : new VertexArrayCPU(VERTEX_DATA);
+        vertexArray = gpuAllocation ? new VertexArrayGPU(vertexData, true)
+                : new VertexArrayCPU(vertexData);
     }
 
     public void updateVertices(float[] vertices)
@@ -97,7 +97,7 @@ public class HudTexture
         // Resetting the limit and position makes the whole array be rewritten and read from index
         // 0.
         buffer.clear();
-        buffer.put(VERTEX_DATA);
+        buffer.put(vertexData);
         buffer.position(0);
 
         if(gpuAllocation)

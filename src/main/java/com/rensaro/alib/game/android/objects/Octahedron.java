@@ -46,7 +46,7 @@ public class Octahedron {
 	 * Six unique vertices of six floats each. Index 0 is the top apex, 1 to 4 the base ring, 5 the
 	 * bottom apex. Noise is written here before the copy into vertexData.
 	 */
-	private final float VERTICES [] = {
+	private final float vertices [] = {
 		/*   x,          y,           z,     r,     g,    b,           */
 
 /******* 0)*/ VERTEX_TOP_X, VERTEX_TOP_Y, VERTEX_TOP_Z,     1,     1,    1,
@@ -109,15 +109,15 @@ public class Octahedron {
 	}
 
 	private void makeShapeNoise() {
-		// Runs once per vertex. VERTICES has 6 vertices and TOTAL_COMPONENT_COUNT is also 6, so it
+		// Runs once per vertex. The array has 6 vertices and TOTAL_COMPONENT_COUNT is also 6, so it
 		// serves as both count and stride here.
 		for(int i=0; i < TOTAL_COMPONENT_COUNT; i++) {
 			final float shx = (float) ( (Math.random()*2.0d-1.0d) * MAX_NOISE_SHIFT_SHAPE );
 			final float shy = (float) ( (Math.random()*2.0d-1.0d) * MAX_NOISE_SHIFT_SHAPE );
 			final float shz = (float) ( (Math.random()*2.0d-1.0d) * MAX_NOISE_SHIFT_SHAPE );
-			VERTICES[0 + i*TOTAL_COMPONENT_COUNT] += shx;
-			VERTICES[1 + i*TOTAL_COMPONENT_COUNT] += shy;
-			VERTICES[2 + i*TOTAL_COMPONENT_COUNT] += shz;
+			vertices[0 + i*TOTAL_COMPONENT_COUNT] += shx;
+			vertices[1 + i*TOTAL_COMPONENT_COUNT] += shy;
+			vertices[2 + i*TOTAL_COMPONENT_COUNT] += shz;
 		}
 	}
 
@@ -142,9 +142,9 @@ public class Octahedron {
 		for(int i=0; i < TOTAL_COMPONENT_COUNT; i++) {
 			// Each vertex gets the base channel plus up to ±0.5, e.g. red 0.2 gives a vertex red
 			// in [-0.3, 0.7).
-			VERTICES[3 + i*TOTAL_COMPONENT_COUNT] = (float) (0.5d * (2.0d*Math.random()-1.0d) ) + red;
-			VERTICES[4 + i*TOTAL_COMPONENT_COUNT] = (float) (0.5d * (2.0d*Math.random()-1.0d) ) + green;
-			VERTICES[5 + i*TOTAL_COMPONENT_COUNT] = (float) (0.5d * (2.0d*Math.random()-1.0d) ) + blue;
+			vertices[3 + i*TOTAL_COMPONENT_COUNT] = (float) (0.5d * (2.0d*Math.random()-1.0d) ) + red;
+			vertices[4 + i*TOTAL_COMPONENT_COUNT] = (float) (0.5d * (2.0d*Math.random()-1.0d) ) + green;
+			vertices[5 + i*TOTAL_COMPONENT_COUNT] = (float) (0.5d * (2.0d*Math.random()-1.0d) ) + blue;
 		}
 	}
 
@@ -153,9 +153,9 @@ public class Octahedron {
 		final float max = 1.0f;
 
 		for(int i=0; i < TOTAL_COMPONENT_COUNT; i++) {
-			VERTICES[3 + i*TOTAL_COMPONENT_COUNT] = (float) (Math.random()*(max-min)+min);
-			VERTICES[4 + i*TOTAL_COMPONENT_COUNT] = (float) (Math.random()*(max-min)+min);
-			VERTICES[5 + i*TOTAL_COMPONENT_COUNT] = (float) (Math.random()*(max-min)+min);
+			vertices[3 + i*TOTAL_COMPONENT_COUNT] = (float) (Math.random()*(max-min)+min);
+			vertices[4 + i*TOTAL_COMPONENT_COUNT] = (float) (Math.random()*(max-min)+min);
+			vertices[5 + i*TOTAL_COMPONENT_COUNT] = (float) (Math.random()*(max-min)+min);
 		}
 	}
 
@@ -164,9 +164,9 @@ public class Octahedron {
 		final int UPPER_BOUND_COLOR = 32;
 
 		for(int i=0; i < TOTAL_COMPONENT_COUNT; i++) {
-				VERTICES[3 + i*TOTAL_COMPONENT_COUNT] = colorPalette[random.nextInt(UPPER_BOUND_COLOR)][0] /255.0f;
-				VERTICES[4 + i*TOTAL_COMPONENT_COUNT] = colorPalette[random.nextInt(UPPER_BOUND_COLOR)][1] /255.0f;
-				VERTICES[5 + i*TOTAL_COMPONENT_COUNT] = colorPalette[random.nextInt(UPPER_BOUND_COLOR)][2] /255.0f;
+				vertices[3 + i*TOTAL_COMPONENT_COUNT] = colorPalette[random.nextInt(UPPER_BOUND_COLOR)][0] /255.0f;
+				vertices[4 + i*TOTAL_COMPONENT_COUNT] = colorPalette[random.nextInt(UPPER_BOUND_COLOR)][1] /255.0f;
+				vertices[5 + i*TOTAL_COMPONENT_COUNT] = colorPalette[random.nextInt(UPPER_BOUND_COLOR)][2] /255.0f;
 		}
 	}
 
@@ -175,7 +175,7 @@ public class Octahedron {
 	private void copyVertexData(final int from, final int to) {
 
 		for(int i=0; i < TOTAL_COMPONENT_COUNT; i++)
-			vertexData[to+i] = VERTICES[from+i];
+			vertexData[to+i] = vertices[from+i];
 	}
 
 
@@ -227,7 +227,7 @@ public class Octahedron {
 	}
 
 	private void init(final boolean gpu_allocation) {
-		// Noise must go into VERTICES before fillVertexData copies it; later changes to VERTICES
+		// Noise must go into vertices before fillVertexData copies it; later changes to vertices
 		// do not reach the buffer.
 		makeShapeNoise();
 		makeColorNoisePerOctahedron();

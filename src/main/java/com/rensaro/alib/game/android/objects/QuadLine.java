@@ -70,18 +70,18 @@ public class QuadLine {
         float translateX = (x1 + x2)/2.0f;
         float translateY = (y1 + y2)/2.0f;
 
-        double operationX = x2 - x1;
-        double operationY = y2 - y1;
+        double deltaX = x2 - x1;
+        double deltaY = y2 - y1;
         // Keeps the atan below from dividing by zero on vertical segments.
-        if(operationX == 0) {
-            scaleX = (float) operationY;
+        if(deltaX == 0) {
+            scaleX = (float) deltaY;
             angle = 90.0f;
         }
         else {
-            scaleX = (float) Math.sqrt(operationX * operationX + operationY * operationY);
+            scaleX = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
             // atan only yields -90..90 degrees. Swapped endpoints still give the same shape
             // because the quad is centred.
-            angle = (float) (Math.atan(operationY / operationX) * 180.0 / Math.PI);
+            angle = (float) (Math.atan(deltaY / deltaX) * 180.0 / Math.PI);
         }
 
         // rotateM and scaleM post-multiply, so vertices are scaled first, then rotated, then moved
