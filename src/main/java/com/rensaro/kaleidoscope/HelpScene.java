@@ -148,15 +148,15 @@ public class HelpScene extends AndroidScene
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 		
 		//draw the background slightly behind the other elements
-		android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, 0.0f, 0.0f, -0.99f);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.orthoScaleX*2.0f, this.orthoScaleY*2.0f, 1.0f);
+		android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+		android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, 0.0f, 0.0f, -0.99f);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.orthoScaleX*2.0f, this.orthoScaleY*2.0f, 1.0f);
 		// Huds use the ortho matrix, not vpMatrix, so they share units with the scaled touch
 		// coordinates in onUpdate.
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
 		
 		this.shaderProgramLuminousColor.useProgram();
-		this.shaderProgramLuminousColor.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix);
+		this.shaderProgramLuminousColor.setUniforms(Matrix.mvpMatrix);
 		
         this.quad.bindData(this.shaderProgramLuminousColor);
         this.quad.draw();
@@ -166,19 +166,19 @@ public class HelpScene extends AndroidScene
         this.shaderProgramLuminousTexture.useProgram();
         this.quad.bindData(this.shaderProgramLuminousTexture);
         
-        android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-        android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudContent.x, this.hudContent.y, this.hudContent.z);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudContent.scaleX, this.hudContent.scaleY, 1.0f);
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		this.shaderProgramLuminousTexture.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, this.hudContent.textureId);
+        android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+        android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, this.hudContent.x, this.hudContent.y, this.hudContent.z);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.hudContent.scaleX, this.hudContent.scaleY, 1.0f);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
+		this.shaderProgramLuminousTexture.setUniforms(Matrix.mvpMatrix, this.hudContent.textureId);
 		
 		this.quad.draw();
 		
-		android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-        android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudHome.x, this.hudHome.y, this.hudHome.z);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudHome.scaleX, this.hudHome.scaleY, 1.0f);
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		this.shaderProgramLuminousTexture.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, this.hudHome.textureId);
+		android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+        android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, this.hudHome.x, this.hudHome.y, this.hudHome.z);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.hudHome.scaleX, this.hudHome.scaleY, 1.0f);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
+		this.shaderProgramLuminousTexture.setUniforms(Matrix.mvpMatrix, this.hudHome.textureId);
 		
 		this.quad.draw();
 	}

@@ -178,15 +178,15 @@ public class HomeScene extends AndroidScene
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 		
 		//draw the background slightly behind the other elements
-		android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, 0.0f, 0.0f, -0.99f);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.orthoScaleX*2.0f, this.orthoScaleY*2.0f, 1.0f);
+		android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+		android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, 0.0f, 0.0f, -0.99f);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.orthoScaleX*2.0f, this.orthoScaleY*2.0f, 1.0f);
 		// Huds use the ortho matrix, not vpMatrix, so they share units with the scaled touch
 		// coordinates in onUpdate.
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
 		
 		this.shaderProgramLuminousColor.useProgram();
-		this.shaderProgramLuminousColor.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix);
+		this.shaderProgramLuminousColor.setUniforms(Matrix.mvpMatrix);
 		
         this.quad.bindData(this.shaderProgramLuminousColor);
         this.quad.draw();
@@ -196,43 +196,43 @@ public class HomeScene extends AndroidScene
         this.shaderProgramLuminousTexture.useProgram();
         this.quad.bindData(this.shaderProgramLuminousTexture);
         
-        android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-        android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudLogoBg.x, this.hudLogoBg.y, this.hudLogoBg.z);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudLogoBg.scaleX, this.hudLogoBg.scaleY, 1.0f);
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		this.shaderProgramLuminousTexture.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, this.hudLogoBg.textureId);
+        android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+        android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, this.hudLogoBg.x, this.hudLogoBg.y, this.hudLogoBg.z);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.hudLogoBg.scaleX, this.hudLogoBg.scaleY, 1.0f);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
+		this.shaderProgramLuminousTexture.setUniforms(Matrix.mvpMatrix, this.hudLogoBg.textureId);
 		
 		this.quad.draw();
 		
-		android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-        android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudLogo.x, this.hudLogo.y, this.hudLogo.z);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudLogo.scaleX, this.hudLogo.scaleY, 1.0f);
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		this.shaderProgramLuminousTexture.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, this.hudLogo.textureId);
+		android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+        android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, this.hudLogo.x, this.hudLogo.y, this.hudLogo.z);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.hudLogo.scaleX, this.hudLogo.scaleY, 1.0f);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
+		this.shaderProgramLuminousTexture.setUniforms(Matrix.mvpMatrix, this.hudLogo.textureId);
 		
 		this.quad.draw();
 		
-		android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-        android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudPlay.x, this.hudPlay.y, this.hudPlay.z);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudPlay.scaleX, this.hudPlay.scaleY, 1.0f);
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		this.shaderProgramLuminousTexture.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, this.hudPlay.textureId);
+		android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+        android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, this.hudPlay.x, this.hudPlay.y, this.hudPlay.z);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.hudPlay.scaleX, this.hudPlay.scaleY, 1.0f);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
+		this.shaderProgramLuminousTexture.setUniforms(Matrix.mvpMatrix, this.hudPlay.textureId);
 		
 		this.quad.draw();
 		
-		android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-        android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudHelp.x, this.hudHelp.y, this.hudHelp.z);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudHelp.scaleX, this.hudHelp.scaleY, 1.0f);
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		this.shaderProgramLuminousTexture.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, this.hudHelp.textureId);
+		android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+        android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, this.hudHelp.x, this.hudHelp.y, this.hudHelp.z);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.hudHelp.scaleX, this.hudHelp.scaleY, 1.0f);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
+		this.shaderProgramLuminousTexture.setUniforms(Matrix.mvpMatrix, this.hudHelp.textureId);
 		
 		this.quad.draw();
 		
-		android.opengl.Matrix.setIdentityM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-        android.opengl.Matrix.translateM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudQuit.x, this.hudQuit.y, this.hudQuit.z);
-        android.opengl.Matrix.scaleM(com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0, this.hudQuit.scaleX, this.hudQuit.scaleY, 1.0f);
-		android.opengl.Matrix.multiplyMM(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.projectionOrthoMatrix, 0, com.rensaro.jlib.game.matrix.Matrix.modelMatrix, 0);
-		this.shaderProgramLuminousTexture.setUniforms(com.rensaro.jlib.game.matrix.Matrix.mvpMatrix, this.hudQuit.textureId);
+		android.opengl.Matrix.setIdentityM(Matrix.modelMatrix, 0);
+        android.opengl.Matrix.translateM(Matrix.modelMatrix, 0, this.hudQuit.x, this.hudQuit.y, this.hudQuit.z);
+        android.opengl.Matrix.scaleM(Matrix.modelMatrix, 0, this.hudQuit.scaleX, this.hudQuit.scaleY, 1.0f);
+		android.opengl.Matrix.multiplyMM(Matrix.mvpMatrix, 0, Matrix.projectionOrthoMatrix, 0, Matrix.modelMatrix, 0);
+		this.shaderProgramLuminousTexture.setUniforms(Matrix.mvpMatrix, this.hudQuit.textureId);
 		
 		this.quad.draw();
 	}

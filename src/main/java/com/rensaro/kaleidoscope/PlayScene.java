@@ -130,10 +130,10 @@ public class PlayScene extends AndroidScene
 	
 	private float getDistance()
 	{
-		float x0 = ((Kaleidoscope)game).getInput().getTouchXndc(0);
-		float y0 = ((Kaleidoscope)game).getInput().getTouchYndc(0);
-		float x1 = ((Kaleidoscope)game).getInput().getTouchXndc(1);
-		float y1 = ((Kaleidoscope)game).getInput().getTouchYndc(1);
+		float x0 = game.getInput().getTouchXndc(0);
+		float y0 = game.getInput().getTouchYndc(0);
+		float x1 = game.getInput().getTouchXndc(1);
+		float y1 = game.getInput().getTouchYndc(1);
 		
 		float dx = x1 - x0;
 		float dy = y1 - y0;
